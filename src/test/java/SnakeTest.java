@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Calendar;
 
@@ -195,8 +196,9 @@ public class SnakeTest {
     Calendar now = Calendar.getInstance();
     String day = ( now.get( Calendar.MONTH ) + 1 ) + "_" + now.get( Calendar.DAY_OF_MONTH ) + "_";
     assertTrue( saved[0].getName(), saved[0].getName().matches( day + "\\d+\\.jpg" ) );
-    assertEquals( 960, ImageIO.read( saved[0] ).getWidth() );
-    assertEquals( 595, ImageIO.read( saved[0] ).getHeight() );
+    BufferedImage jpeg = ImageIO.read( saved[0] );
+    assertEquals( 960, jpeg.getWidth() );
+    assertEquals( 595, jpeg.getHeight() );
   }
 
   @Test
