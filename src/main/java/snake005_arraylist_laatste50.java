@@ -389,6 +389,7 @@ public class snake005_arraylist_laatste50 extends PApplet {
       } else if ( mouseX > width - 78 && mouseX < width -56 ) { // trashcan
 
         dots.clear();
+        dots.add ( new Dot ( -2, -2, 0 ) ); // the start dot at index 0 again
         totalOffFC = 0;
         // Restarting from the current frame with no offset makes the next dot get frame count 0
         // again.

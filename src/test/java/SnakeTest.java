@@ -244,7 +244,7 @@ public class SnakeTest {
     s.play = true;
     s.totalOffFC = 7;
     hold( 67 );
-    assertTrue( s.dots.isEmpty() );
+    assertEquals( 1, s.dots.size() ); // the start dot only
     assertEquals( 0, s.totalOffFC );
     assertEquals( 302, s.firstClickFC );
     assertFalse( s.play );
