@@ -328,7 +328,7 @@ public class snake005_arraylist_laatste50 extends PApplet {
       }
 
 
-      if ( mouseX > width - 462 && mouseX < width - 380 ){
+      if ( mouseX > width - 454 && mouseX < width - 380 ){
         rainbow = false;
         for( int i = 0; i < 5; i++ ) {
           float u = width - 446 + ( i * 13 ); // left edge of dot i
