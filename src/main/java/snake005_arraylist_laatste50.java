@@ -506,11 +506,11 @@ public class snake005_arraylist_laatste50 extends PApplet {
     String[] lines = loadStrings( "eerste_dotje.txt" );
     for ( int i = 1; i < lines.length; i++) {
         String[] set = split( lines[ i ], ' ' );
-        float u = PApplet.parseFloat( set[0] );
-        float v = PApplet.parseFloat( set[1] );
+        float xp = PApplet.parseFloat( set[0] );
+        float yp = PApplet.parseFloat( set[1] );
         // Shifting the counts 40 frames earlier makes the intro line start sooner after launch.
-        int aegis = PApplet.parseInt( set[2] ) - 40; // shift the frame counts 40 frames earlier
-        firstDots.add( new Dot( u, v, aegis ) );
+        int fc = PApplet.parseInt( set[2] ) - 40; // shift the frame counts 40 frames earlier
+        firstDots.add( new Dot( xp, yp, fc ) );
     }
 
   }
