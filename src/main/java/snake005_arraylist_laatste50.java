@@ -331,11 +331,11 @@ public class snake005_arraylist_laatste50 extends PApplet {
       if ( mouseX > width - 454 && mouseX < width - 380 ){
         rainbow = false;
         for( int i = 0; i < 5; i++ ) {
-          float u = width - 446 + ( i * 13 ); // left edge of dot i
-          float v = width - 439 + ( i * 13 ); // right edge of dot i
+          float left = width - 446 + ( i * 13 ); // left edge of dot i
+          float right = width - 439 + ( i * 13 ); // right edge of dot i
           // Each hue dot is hit in a 7 px band around its drawn centre at width - 443 + 13 * i.
           // The hues are 0, 15, 30, 45 and 60.
-          if ( mouseX > u && mouseX < v ){
+          if ( mouseX > left && mouseX < right ){
             dotHue = i*15;
           }
         }
