@@ -546,20 +546,20 @@ public class snake005_arraylist_laatste50 extends PApplet {
     // Frames since play was pressed. It is compared against the stored dot frame counts, so dot 0
     // of a fresh drawing shows on the first play frame.
     int reference = frameCount - startplayFC; // frames since play was pressed
-    for ( int u = 0; u < dots.size(); u++ ){
+    for ( int i = 0; i < dots.size(); i++ ){
 
       // Frame counts only grow while drawing, so at most one dot matches each frame. On frames
       // with no match nothing is redrawn and the last picture stays on screen.
-      if ( dots.get( u ).framecount == reference ){
+      if ( dots.get( i ).framecount == reference ){
 
         background( 0 );
 
-        for( int j = u; j > u - lineLength; j-- ){ // walk back lineLength dots from u.
+        for( int j = i; j > i - lineLength; j-- ){ // walk back lineLength dots from i.
 
           // set a clamp that will only allow index to be within array size -------------------------------------------------
           if ( j >= 0 && j < dots.size() ){
 
-          int offSet = u - j; // distance from the newest dot.
+          int offSet = i - j; // distance from the newest dot.
 
           if ( rainbow )
           {
