@@ -132,7 +132,6 @@ public class snake005_arraylist_laatste50 extends PApplet {
 
     Dot( float xpos, float ypos, int framecount )
    {
-      super();
       this.xpos = xpos;
       this.ypos = ypos;
       this.framecount = framecount;
