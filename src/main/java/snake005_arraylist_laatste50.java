@@ -412,8 +412,8 @@ public class snake005_arraylist_laatste50 extends PApplet {
 
 
     PImage thumb = get( 0, 0, width, height-45 );
-    // The name comes from month, day and the time with two digits each, so two saves in the same
-    // second get the same name.
+    // The name comes from month, day and the time with two digits each. Two saves in the same
+    // second still get the same name.
     thumb.save( "saves/" + month() + "_" + day() + "_" + nf( hour(), 2 ) + nf( minute(), 2 ) + nf( second(), 2 ) + ".jpg" );
 
   }
